@@ -1,7 +1,11 @@
 package imx;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import imx.loggui.LogMaster;
+import imx.loggui.logger.LoggerSelector;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -9,30 +13,101 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /**
  * Finds components, clicks menu items and answers the modal dialogs that the tests open.
  */
 public class GuiHelper {
 
+	/**
+	 * Runs the tests of a class on the event dispatch thread, where the user's clicks run, so that
+	 * they don't race the painting of the shown frame: use it as a ClassRule.
+	 */
+	public static TestRule onEventThread() {
+		return new TestRule() {
+			public Statement apply(final Statement base, Description description) {
+				return new Statement() {
+					public void evaluate() throws Throwable {
+						final Throwable[] thrown = new Throwable[1];
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								try {
+									base.evaluate();
+								} catch (Throwable t) {
+									thrown[0] = t;
+								}
+							}
+						});
+						if (thrown[0] != null) throw thrown[0];
+					}
+				};
+			}
+		};
+	}
+
 	/** Returns the first component of the given type in the tree under root, or null. */
 	public static Component find(Component root, Class type) {
-		if (type.isInstance(root)) return root;
+		return find(root, type, null);
+	}
+
+	/** Returns the first button with the given text in the tree under root, or null. */
+	public static AbstractButton button(Component root, String text) {
+		return (AbstractButton) find(root, AbstractButton.class, text);
+	}
+
+	private static Component find(Component root, Class type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((AbstractButton) root).getText())))
+			return root;
 		if (root instanceof Container) {
 			Component[] children = ((Container) root).getComponents();
 			for (int i = 0; i < children.length; i++) {
-				Component c = find(children[i], type);
+				Component c = find(children[i], type, text);
 				if (c != null) return c;
 			}
 		}
 		return null;
+	}
+
+	/** Shows the tab of the log gui and returns its content. */
+	public static Component tab(int index) {
+		JTabbedPane tabs = (JTabbedPane) find(LogMaster.getLogFrame(), JTabbedPane.class);
+		tabs.setSelectedIndex(index);
+		return tabs.getComponentAt(index);
+	}
+
+	/**
+	 * Selects the item in the list of the log gui's tab, as the user does, and returns the view
+	 * that shows it.
+	 */
+	public static Component select(int tab, Object item) {
+		((JList) find(tab(tab), JList.class)).setSelectedValue(item, true);
+		Component view = (Component) LogMaster.getLogMaster().classViews.getObject(item);
+		assertTrue(view.isShowing());
+		return view;
+	}
+
+	/** Returns the nodes of the logger tree of the log gui. */
+	public static List loggerNodes() {
+		JTree tree = (JTree) find(find(LogMaster.getLogFrame(), LoggerSelector.class), JTree.class);
+		return Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration());
 	}
 
 	/** Returns the entry whose toString is name, for example a handler of LogMaster.handlerSet. */

@@ -262,7 +262,7 @@ public final class LogMaster implements Serializable {
     }
 
     public void removeLoggerListener(ListenerInterface listener) {
-        this.loggerListenerBag.addListener(listener);
+        this.loggerListenerBag.removeListener(listener);
     }
 
     public void addHandler(Handler handler) {

@@ -8,9 +8,14 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class LogGuiStartTest {
+
+	@ClassRule
+	public static TestRule onEventThread = GuiHelper.onEventThread();
 
 	@Test
 	public void startShowsFrameWithMenusAndTabs() {

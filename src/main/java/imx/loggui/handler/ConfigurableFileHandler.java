@@ -60,6 +60,7 @@ public class ConfigurableFileHandler extends SerializableHandler
     else {
       try {
         open();
+        fileHandler.publish(record);
       }
       catch (IOException e) {
         System.out.println("could not open "+getName());
