@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -104,10 +105,33 @@ public class GuiHelper {
 		return view;
 	}
 
-	/** Returns the nodes of the logger tree of the log gui. */
-	public static List loggerNodes() {
-		JTree tree = (JTree) find(find(LogMaster.getLogFrame(), LoggerSelector.class), JTree.class);
+	/** Returns the nodes of the logger tree under root. */
+	public static List loggerNodes(Component root) {
+		JTree tree = (JTree) find(find(root, LoggerSelector.class), JTree.class);
 		return Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration());
+	}
+
+	/** Returns the logger names that the logger tree under root shows. */
+	public static List loggerNames(Component root) {
+		List names = new ArrayList();
+		for (Iterator i = loggerNodes(root).iterator(); i.hasNext(); )
+			names.add(((DefaultMutableTreeNode) i.next()).getUserObject());
+		return names;
+	}
+
+	/** Returns the texts of the menus of the bar, each followed by a space. */
+	public static String menus(JMenuBar bar) {
+		String menus = "";
+		for (int i = 0; i < bar.getMenuCount(); i++) menus += bar.getMenu(i).getText() + " ";
+		return menus;
+	}
+
+	/** Returns the titles of the tabs under root, each followed by a space. */
+	public static String tabs(Component root) {
+		JTabbedPane tabs = (JTabbedPane) find(root, JTabbedPane.class);
+		String titles = "";
+		for (int i = 0; i < tabs.getTabCount(); i++) titles += tabs.getTitleAt(i) + " ";
+		return titles;
 	}
 
 	/** Returns the entry whose toString is name, for example a handler of LogMaster.handlerSet. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import imx.GuiHelper;
 
 import javax.swing.JFrame;
-import javax.swing.JMenuBar;
-import javax.swing.JTabbedPane;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -24,14 +22,7 @@ public class LogGuiStartTest {
 		assertTrue(frame.isShowing());
 		assertEquals("LogGui", frame.getTitle());
 
-		JMenuBar bar = frame.getJMenuBar();
-		String menus = "";
-		for (int i = 0; i < bar.getMenuCount(); i++) menus += bar.getMenu(i).getText() + " ";
-		assertEquals("File Options View Help ", menus);
-
-		JTabbedPane tabs = (JTabbedPane) GuiHelper.find(frame, JTabbedPane.class);
-		String titles = "";
-		for (int i = 0; i < tabs.getTabCount(); i++) titles += tabs.getTitleAt(i) + " ";
-		assertEquals("Logger Handler Filter Formatter Console ", titles);
+		assertEquals("File Options View Help ", GuiHelper.menus(frame.getJMenuBar()));
+		assertEquals("Logger Handler Filter Formatter Console ", GuiHelper.tabs(frame));
 	}
 }

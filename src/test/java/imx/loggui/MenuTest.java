@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -24,7 +23,6 @@ import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
 
 import javax.swing.JMenuBar;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -45,14 +43,6 @@ public class MenuTest {
 		LogMaster.startLogGui();
 		logMaster = LogMaster.getLogMaster();
 		bar = LogMaster.getLogFrame().getJMenuBar();
-	}
-
-	/** Returns the names that the logger tree shows. */
-	private static List treeNames() {
-		List names = new ArrayList();
-		for (Iterator i = GuiHelper.loggerNodes().iterator(); i.hasNext(); )
-			names.add(((DefaultMutableTreeNode) i.next()).getUserObject());
-		return names;
 	}
 
 	@Test
@@ -104,8 +94,8 @@ public class MenuTest {
 		Logger child = Logger.getLogger("loggui.test.p9.child");
 		GuiHelper.click(bar, "Options", "Fill in Nodes");
 		assertTrue(logMaster.isFillLoggerNodes());
-		assertTrue(treeNames().contains("imx.loggui"));
-		assertTrue(treeNames().contains("loggui.test.p9"));
+		assertTrue(GuiHelper.loggerNames(LogMaster.getLogFrame()).contains("imx.loggui"));
+		assertTrue(GuiHelper.loggerNames(LogMaster.getLogFrame()).contains("loggui.test.p9"));
 
 		child.addHandler(new StreamHandler());
 		GuiHelper.click(bar, "Options", "Reset LogManager");
@@ -134,7 +124,7 @@ public class MenuTest {
 		logMaster.addLoggerListener(listener);
 		Logger late = Logger.getLogger("loggui.test.p10.late");
 		GuiHelper.click(bar, "View", "Refresh Logger Gui");
-		assertTrue(treeNames().contains(late.getName()));
+		assertTrue(GuiHelper.loggerNames(LogMaster.getLogFrame()).contains(late.getName()));
 		assertEquals(1, heard.size());
 
 		logMaster.removeLoggerListener(listener);

@@ -33,7 +33,7 @@ public class LoggerTabTest {
 		LogMaster.startLogGui();
 		LogMaster logMaster = LogMaster.getLogMaster();
 		JTree tree = (JTree) GuiHelper.find(LogMaster.getLogFrame(), JTree.class);
-		Iterator nodes = GuiHelper.loggerNodes().iterator();
+		Iterator nodes = GuiHelper.loggerNodes(LogMaster.getLogFrame()).iterator();
 		while (nodes.hasNext()) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.next();
 			if (target.getName().equals(node.getUserObject()))
