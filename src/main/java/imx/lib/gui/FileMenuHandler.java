@@ -159,7 +159,12 @@ public abstract class FileMenuHandler {
      * Returns a JMenuItem which opens a file from a cashed list
      */
     public JMenuItem getOpenRecentMenu() {
-        final JMenu menu = new JMenu();
+        // The menu's own enabled state follows the history too, since Swing's menu UI reads it.
+        final JMenu menu = new JMenu() {
+            public boolean isEnabled() {
+                return (recentList.getSize() > 0);
+            }
+        };
         menu.setText("Open recently");
         menu.setMnemonic(KeyEvent.VK_R);
         menu.addMenuListener(new MenuListener() {

@@ -92,12 +92,15 @@ public class GuiTest {
 	@Test
 	public void fileMenuSavesOpensAndListsRecentFiles() throws Exception {
 		TextFileHandler handler = new TextFileHandler();
+		JMenu recent = (JMenu) handler.getOpenRecentMenu();
+		assertFalse(recent.isEnabled());
 		handler.text = "first";
 		File file = new File(folder.getRoot(), "config." + EXTENSION);
 		GuiHelper.Answer answer = new GuiHelper.Answer(new File(folder.getRoot(), "config"));
 		handler.getSaveAsMenu().doClick(0);
 		answer.await();
 		assertEquals(file, handler.getFile());
+		assertTrue(recent.isEnabled());
 		assertEquals("first", new String(Files.readAllBytes(file.toPath())));
 
 		handler.text = "second";
@@ -105,8 +108,8 @@ public class GuiTest {
 		assertEquals("second", new String(Files.readAllBytes(file.toPath())));
 
 		handler.text = "";
-		JMenu recent = (JMenu) handler.getOpenRecentMenu();
 		recent.setSelected(true);
+		assertEquals(file.getAbsolutePath(), recent.getItem(0).getText());
 		recent.getItem(0).doClick(0);
 		assertEquals("second", handler.text);
 	}
