@@ -49,7 +49,8 @@ public final class LogMasterMenuBar extends JMenuBar {
                     if (frame != null)
                         frame.setTitle("LogGui - " + getFile().getName()); //$NON-NLS-1$
                 } catch (Exception e){
-                    Util.reportError("Error while loading configuration", e);
+                    // FileMenuHandler shows the error and keeps the current file and the history
+                    throw new RuntimeException(e);
                 }
             }
             public void save(OutputStream out){

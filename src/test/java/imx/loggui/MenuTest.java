@@ -13,7 +13,9 @@ import imx.loggui.formatter.SimpleSelect;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,17 +24,23 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
 
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 
 public class MenuTest {
 
 	@ClassRule
 	public static TestRule onEventThread = GuiHelper.onEventThread();
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private static final Logger logger = Logger.getLogger("loggui.test.p8");
 	private static LogMaster logMaster;
@@ -87,6 +95,34 @@ public class MenuTest {
 			assertTrue(e instanceof IOException);
 		}
 		assertEquals(handlers, logMaster.handlerSet);
+	}
+
+	@Test
+	public void failedOpenKeepsTheCurrentFileAndTheHistory() throws Exception {
+		File notes = new File(folder.getRoot(), "notes.jlc");
+		File setup = new File(folder.getRoot(), "setup1.jlc");
+		saveAs(notes);
+		saveAs(setup);
+		Files.write(notes.toPath(), "no setup".getBytes());
+		JMenu recent = (JMenu) bar.getMenu(0).getItem(1);
+		recent.setSelected(true);
+		assertEquals(notes.getAbsolutePath(), recent.getItem(1).getText());
+		GuiHelper.Answer answer = new GuiHelper.Answer(null);
+		recent.getItem(1).doClick(0);
+		assertTrue(answer.await().toString().indexOf("invalid stream header") >= 0);
+
+		recent.setSelected(false);
+		recent.setSelected(true);
+		assertEquals(setup.getAbsolutePath(), recent.getItem(0).getText());
+		GuiHelper.click(bar, "File", "Save");
+		assertEquals("no setup", new String(Files.readAllBytes(notes.toPath())));
+		assertEquals("LogGui - setup1.jlc", LogMaster.getLogFrame().getTitle());
+	}
+
+	private void saveAs(File file) throws Exception {
+		GuiHelper.Answer answer = new GuiHelper.Answer(file);
+		GuiHelper.click(bar, "File", "Save as");
+		answer.await();
 	}
 
 	@Test
