@@ -23,12 +23,16 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.logging.Filter;
 import java.util.logging.Formatter;
@@ -362,7 +366,20 @@ public final class LogMaster implements Serializable {
     }
 
     public void load(InputStream in) throws IOException, ClassNotFoundException {
-        ObjectInputStream oin = new ObjectInputStream(in);
+        // only the classes that a saved configuration holds are read from the stream
+        ObjectInputStream oin = new ObjectInputStream(in) {
+            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                Class c = super.resolveClass(desc);
+                Class type = c;
+                while (type.isArray()) type = type.getComponentType();
+                if (type.getName().startsWith("imx.") //$NON-NLS-1$
+                        || type == ArrayList.class || type == HashMap.class || type == HashSet.class
+                        || Level.class.isAssignableFrom(type) || Handler.class.isAssignableFrom(type)
+                        || Filter.class.isAssignableFrom(type) || Formatter.class.isAssignableFrom(type))
+                    return c;
+                throw new InvalidClassException(desc.getName(), "is no part of a logger configuration"); //$NON-NLS-1$
+            }
+        };
         LogMaster config = (LogMaster) oin.readObject();
         LogMaster.getLogMaster().copy(config);
         LoggerStore.setLogger(config.loggerStoreList);

@@ -60,7 +60,10 @@ class LoggerStore implements Serializable {
     Enumeration loggerNames = logManager.getLoggerNames();
     while (loggerNames.hasMoreElements()) {
       String loggerName = (String) loggerNames.nextElement();
-      LoggerStore loggerStore = new LoggerStore(logManager.getLogger(loggerName));
+      Logger logger = logManager.getLogger(loggerName);
+      // a logger that was garbage collected is still listed by name until the manager drops it
+      if (logger == null) continue;
+      LoggerStore loggerStore = new LoggerStore(logger);
       loggerList.add(loggerStore);
     }
     return loggerList;

@@ -15,9 +15,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -86,7 +90,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void loadOfAnotherStreamThrowsAndKeepsTheSetup() {
+	public void loadOfAnotherStreamThrowsAndKeepsTheSetup() throws Exception {
 		List handlers = new ArrayList(logMaster.handlerSet);
 		try {
 			logMaster.load(new ByteArrayInputStream("no configuration".getBytes()));
@@ -94,7 +98,22 @@ public class MenuTest {
 		} catch (Exception e) {
 			assertTrue(e instanceof IOException);
 		}
+		ByteArrayOutputStream other = new ByteArrayOutputStream();
+		new ObjectOutputStream(other).writeObject(new Date());
+		try {
+			logMaster.load(new ByteArrayInputStream(other.toByteArray()));
+			fail("loaded a stream of another object");
+		} catch (Exception e) {
+			assertTrue(e instanceof InvalidClassException);
+		}
 		assertEquals(handlers, logMaster.handlerSet);
+	}
+
+	@Test
+	public void saveSkipsALoggerThatIsGone() throws Exception {
+		WeakReference gone = new WeakReference(Logger.getLogger("loggui.test.p8.gone"));
+		for (int i = 0; i < 100 && gone.get() != null; i++) System.gc();
+		logMaster.save(new ByteArrayOutputStream());
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class IntSet {
         // shifted tail. For example, 5 of 5 used grows to 10.
         if (size >= intStore.length) {
             // this.intStore is full or too small:
-            int[] newIntStore = new int[size * 2];
+            int[] newIntStore = new int[Math.max(size * 2, STARTBUFFERSIZE)];
             Arrays.fill(newIntStore, Integer.MAX_VALUE);
             System.arraycopy(intStore, 0, newIntStore, 0, intStore.length);
             intStore = newIntStore;
@@ -149,7 +149,8 @@ public class IntSet {
     public boolean contains(int val) {
         // binary search method:
         int pos = Arrays.binarySearch(intStore, val);
-        if (pos >= 0) {
+        // The pos < size test rejects a match on the MAX_VALUE filler.
+        if (pos >= 0 && pos < size) {
             return true;
         }else{
             return false;

@@ -102,10 +102,10 @@ public class Console extends JPanel {
         String log = textArea.getText();
         int length = log.length() + txt.length();
 
-        // This drops the oldest cutSize chars. With 100000/10000, 95000 shown plus 8000 new makes
-        // 103000, which leaves 85000 + 8000 = 93000.
+        // This drops the oldest cutSize chars, or all shown when fewer. With 100000/10000, 95000
+        // shown plus 8000 new makes 103000, which leaves 85000 + 8000 = 93000.
         if (length > maxSize) {
-            log = log.substring(cutSize);
+            log = log.substring(Math.min(cutSize, log.length()));
         }
 
         textArea.setText(log + txt);

@@ -166,7 +166,6 @@ public abstract class FileMenuHandler {
             }
         };
         menu.setText("Open recently");
-        menu.setMnemonic(KeyEvent.VK_R);
         menu.addMenuListener(new MenuListener() {
             // The items are rebuilt on every opening, so they follow the current history.
             public void menuSelected(MenuEvent event) {
@@ -188,6 +187,8 @@ public abstract class FileMenuHandler {
                 return (recentList.getSize() > 0);
             }
         });
+        // set after the model, which keeps the mnemonic
+        menu.setMnemonic(KeyEvent.VK_R);
         return menu;
     }
 
@@ -257,7 +258,7 @@ public abstract class FileMenuHandler {
         // The extension is appended unless the path already ends with it, ignoring the case of the
         // path, so "notes" becomes "notes.conf".
         if (!newFile.getAbsolutePath().toLowerCase().endsWith(
-                "." + fileExtension)) {
+                "." + fileExtension.toLowerCase())) {
             newFile = new File(newFile.getAbsolutePath() + "." + fileExtension);
         }
         save(newFile);
@@ -274,8 +275,11 @@ public abstract class FileMenuHandler {
         try {
             // get the OutputStream
             OutputStream out = new FileOutputStream(file);
-            save(out);
-            out.close();
+            try {
+                save(out);
+            } finally {
+                out.close();
+            }
             // Only successful saves enter the history.
             recentList.addFile(file);
         } catch (Exception e) {
@@ -317,8 +321,11 @@ public abstract class FileMenuHandler {
         file = newFile;
         try {
             InputStream in = new FileInputStream(file);
-            open(in);
-            in.close();
+            try {
+                open(in);
+            } finally {
+                in.close();
+            }
             // Only files read without error enter the history.
             recentList.addFile(file);
         } catch (Exception e) {

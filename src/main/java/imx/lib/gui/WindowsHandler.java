@@ -229,7 +229,6 @@ public class WindowsHandler extends JPanel {
         JRadioButtonMenuItem windowItem = new JRadioButtonMenuItem();
 
         windowItem.setText(name);
-        windowItem.setMnemonic(mnemonic);
         if (acceleratorKey != null) windowItem.setAccelerator(acceleratorKey);
         // The item shows as selected exactly while its own component occupies the port, whoever
         // placed it there.
@@ -239,6 +238,8 @@ public class WindowsHandler extends JPanel {
                     else return false;
                 }
             });
+        // set after the model, which keeps the mnemonic
+        windowItem.setMnemonic(mnemonic);
         windowItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     WindowsHandler.this.setWindow(port, window);

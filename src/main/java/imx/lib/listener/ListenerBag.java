@@ -1,6 +1,7 @@
 package imx.lib.listener;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -54,7 +55,7 @@ public class ListenerBag implements Serializable {
     public synchronized void update(Object command) {
         // Changes made while locked are dropped, not queued, so unlock() does not replay them.
         if(locked>0) return; // no notification while locked
-        Iterator i = listenerSet.iterator();
+        Iterator i = new ArrayList(listenerSet).iterator();
         if(logger.isLoggable(Level.FINE)) {
             logger.fine(name+" starts to update listener");
         }
@@ -63,9 +64,8 @@ public class ListenerBag implements Serializable {
             if(logger.isLoggable(Level.FINE)) {
                 logger.fine(name+" updates "+receiver+" with "+command);
             }
-            // The listener runs while this bag's monitor is held. If it adds or removes a listener
-            // of this same bag, the set changes mid-iteration and the iterator throws
-            // ConcurrentModificationException.
+            // The listener runs while this bag's monitor is held. It may add or remove listeners
+            // of this same bag, since the calls go over a copy of the set.
             receiver.update(command);
         }
     }

@@ -2,6 +2,7 @@ package imx.loggui.handler;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.logging.ErrorManager;
 import java.util.logging.FileHandler;
 import java.util.logging.LogRecord;
 
@@ -62,8 +63,8 @@ public class ConfigurableFileHandler extends SerializableHandler
         open();
         fileHandler.publish(record);
       }
-      catch (IOException e) {
-        System.out.println("could not open "+getName());
+      catch (Exception e) {
+        reportError("could not open "+getName(), e, ErrorManager.OPEN_FAILURE);
       }
     }
   }

@@ -87,6 +87,11 @@ public class GuiTest {
 		assertEquals("qrstuvwxy", text.getText());
 		console.getOutputStream().write("z!".getBytes());
 		assertEquals("uvwxyz!", text.getText());
+
+		Console wide = new Console(10, 6);
+		wide.addText("12345");
+		wide.addText("abcdef");
+		assertEquals("abcdef", ((JTextArea) GuiHelper.find(wide, JTextArea.class)).getText());
 	}
 
 	@Test

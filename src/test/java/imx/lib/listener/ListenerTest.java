@@ -65,5 +65,18 @@ public class ListenerTest {
 		bag.unlock();
 		bag.update("two");
 		assertEquals(Arrays.asList(new Object[] { "one", "two" }), heard);
+
+		final ListenerBag once = new ListenerBag();
+		for (int i = 0; i < 3; i++) {
+			once.addListener(new ListenerInterface() {
+				public void update(Object command) {
+					heard.add(command);
+					once.removeListener(this);
+				}
+			});
+		}
+		once.update("three");
+		once.update("gone");
+		assertEquals(Arrays.asList(new Object[] { "one", "two", "three", "three", "three" }), heard);
 	}
 }
