@@ -13,7 +13,6 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 public class Util {
- static Class utilClass; // cached class object used to reach the class loader
 
 
 /**
@@ -77,11 +76,7 @@ public static InputStream getResourceStream(String fileName) throws IOException
   if (in != null) return in;
 
   // try application resource
-  Class cls = utilClass;
-  if (cls == null) { try { cls = Class.forName("imx.lib.varia.Util"); }
-  		     catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } 
-                                utilClass = cls; }
-  in = cls.getClassLoader().getResourceAsStream(fileName);
+  in = Util.class.getClassLoader().getResourceAsStream(fileName);
   if (in != null) return in;
 
   // try class path
@@ -106,11 +101,7 @@ public static Image loadImage (String fileName)
 
    Image image = null;
 
-   Class cls = utilClass;
-   if (cls == null) { try { cls = Class.forName("imx.lib.varia.Util"); }
-                      catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } 
-                      utilClass = cls; }
-   URL url = cls.getClassLoader().getResource(fileName);
+   URL url = Util.class.getClassLoader().getResource(fileName);
    if (url != null) { image = Toolkit.getDefaultToolkit().getImage(url); }
    if (image == null) { File file = new File(fileName);
                         if (file.exists()) image = Toolkit.getDefaultToolkit().getImage(fileName); }
@@ -165,6 +156,6 @@ public static String getMemInfo()
    String info = "Memory  free: "+ freeMem/1024L;
           info += "kb   total: " + totalMem/1024L;
           info += "kb";
-   return info.toString();
+   return info;
   }
 }
