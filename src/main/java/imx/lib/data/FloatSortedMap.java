@@ -87,7 +87,7 @@ public class FloatSortedMap {
             }
         }
 
-        i = (int)(Math.random() * (double)i);
+        i = (int)(Math.random() * i);
         Object obj = ((ListEntry)list.get(i)).obj;
         list.remove(i);
         return obj;

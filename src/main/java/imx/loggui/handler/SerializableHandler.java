@@ -61,7 +61,7 @@ public abstract class SerializableHandler extends Handler
 	  if (getFormatter() instanceof Serializable) out.writeObject(getFormatter());
 		else out.writeObject(null);
 	  if (getFilter() instanceof Serializable) out.writeObject(getFilter());
-		else out.writeObject((Filter)null);
+		else out.writeObject(null);
 	}
 
 	/**

@@ -34,8 +34,7 @@ public class DefaultCreator implements CreatorInterface {
 			return singleton;
 		}
 		logger.fine("create instance of " + name);
-		Object o = null;
-		o = creationType.newInstance();
+		Object o = creationType.newInstance();
 		if (o instanceof NameInterface)
 			((NameInterface) o).setName(name + ++nameNumber);
 		return o;

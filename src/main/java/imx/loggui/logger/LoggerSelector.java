@@ -48,15 +48,15 @@ public class LoggerSelector extends JScrollPane implements ListenerInterface {
 	    	//typically, don't show a deep subtree of packages,
 	    	//only show differences to parent
 		    if (getParent() != null){
-		    	String thisName = new StringBuffer().append(getUserObject()).toString();
-		    	String parentName = new StringBuffer().append(((LoggerNode )getParent()).getUserObject()).append(".").toString();
+		    	String thisName = String.valueOf(getUserObject());
+		    	String parentName = ((LoggerNode )getParent()).getUserObject() + ".";
 		    	// Only a full prefix plus the dot is stripped: parent "a.b" and child "a.b.c"
 		    	// shows "c", but child "a.bc" is shown unchanged.
 		    	if (thisName.indexOf(parentName)==0)
 		    		return thisName.substring(parentName.length());
 		    }
 	    	//if different from parent, then display as is
-		    return new StringBuffer().append(getUserObject()).toString();
+		    return String.valueOf(getUserObject());
 	    }
 	}	
 
