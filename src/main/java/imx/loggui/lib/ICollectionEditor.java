@@ -152,8 +152,8 @@ public class ICollectionEditor extends JPanel {
 		c.gridy = 0;
 		// The list spans the columns above the New and Delete buttons.
 		c.gridwidth = 3;
-		c.weightx = 1.0D;
-		c.weighty = 1.0D;
+		c.weightx = 1.0;
+		c.weighty = 1.0;
 		panel.add(collectionSelector, c);
 		
 		// "New" Button
@@ -173,8 +173,8 @@ public class ICollectionEditor extends JPanel {
 		c.gridx = 0;
 		c.gridy = 1;
 		c.gridwidth = 1;
-		c.weightx = 0.0D;
-		c.weighty = 0.0D;
+		c.weightx = 0.0;
+		c.weighty = 0.0;
 		panel.add(newButton, c);
 
 		
@@ -194,7 +194,7 @@ public class ICollectionEditor extends JPanel {
 		c.insets = Util.getInsetsBottomRight();
 		c.gridx = 1;
 		c.gridy = 1;
-		c.weightx = 0.0D;
+		c.weightx = 0.0;
 		panel.add(deleteButton, c);
 
 
