@@ -87,7 +87,7 @@ public final class LogMaster implements Serializable {
     public final ActiveArrayList filterSet =  new ActiveArrayList("filterSet");
 
     /** contains filter creators */
-    public final ActiveArrayList filterCreatorSet =  new ActiveArrayList("filterCreaorSet");
+    public final ActiveArrayList filterCreatorSet =  new ActiveArrayList("filterCreatorSet");
 
     /** contains formatters */
     public final ActiveArrayList formatterSet =  new ActiveArrayList("formatterSet");
@@ -322,7 +322,7 @@ public final class LogMaster implements Serializable {
     public void refresh() {
         System.gc();
         if (this.fillLoggerNodes) {
-            dofillLoggerNodes();
+            doFillLoggerNodes();
         }
         this.loggerListenerBag.update(null);
         levelSet.updateListener();
@@ -332,7 +332,7 @@ public final class LogMaster implements Serializable {
         LogMaster.getLogView().repaint();
     }
 
-    private void dofillLoggerNodes() {
+    private void doFillLoggerNodes() {
         Enumeration loggerNames = LogManager.getLogManager().getLoggerNames();
         while(loggerNames.hasMoreElements()){
             String name = (String) loggerNames.nextElement();

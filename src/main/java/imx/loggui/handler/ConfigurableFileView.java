@@ -112,7 +112,7 @@ public class ConfigurableFileView extends JPanel
     encodingComboBox = new IComboBox(null,
                                      "Encoding",
                                      String.class,
-                                     HandlerView.getEncoding(),
+                                     HandlerView.getEncodings(),
                                      "default encoding",
                                      true);
     patternLabel = new JLabel("Path");

@@ -79,7 +79,7 @@ public class HandlerView extends JPanel
     encodingComboBox = new IComboBox(null,
                                      "Encoding",
                                      String.class,
-                                     getEncoding(),
+                                     getEncodings(),
                                      "default encoding",
                                      false);
     logger.fine("creating HandlerView");
@@ -184,7 +184,7 @@ public class HandlerView extends JPanel
    * Builds a new list on every call, so each caller gets its own copy and changes to it stay
    * local.
    */
-  protected static ActiveCollection getEncoding() {
+  protected static ActiveCollection getEncodings() {
     ActiveCollection coll = new ActiveArrayList("encoding");
 
     // Null comes first and stands for no explicit encoding. Handler.setEncoding(null) means the
