@@ -61,7 +61,7 @@ public final class LogMaster implements Serializable {
 
     public static void main(String[] args) {
         System.out.println("Start " + NAME + " " + VERSION);
-        System.setProperty("com.apple.mrj.application.apple.menu.about.name", "LogGui");
+        System.setProperty("com.apple.mrj.application.apple.menu.about.name", NAME);
         LogMaster.startLogGui();
     }
 
@@ -175,22 +175,22 @@ public final class LogMaster implements Serializable {
         /* standard output handler */
         this.handlerSet.add(null);
         {
-            Handler out = new DefaultStreamHandler("Standard out", "Standard out"); //$NON-NLS-1$ //$NON-NLS-2$
+            Handler out = new DefaultStreamHandler(DefaultStreamHandler.STDOUT, "Standard out"); //$NON-NLS-1$
             try { out.setLevel(Level.ALL); } catch (Exception e) {};
             addHandler(out);
-            addHandlerCreator(new DefaultStreamCreator("Standard out", "Standard out")); //$NON-NLS-1$ //$NON-NLS-2$
+            addHandlerCreator(new DefaultStreamCreator(DefaultStreamHandler.STDOUT, "Standard out")); //$NON-NLS-1$
         }
         {
-            Handler outErr = new DefaultStreamHandler("Standard err", "Standard err"); //$NON-NLS-1$ //$NON-NLS-2$
+            Handler outErr = new DefaultStreamHandler(DefaultStreamHandler.STDERR, "Standard err"); //$NON-NLS-1$
             try { outErr.setLevel(Level.WARNING); } catch (Exception e) {};
             addHandler(outErr);
-            addHandlerCreator(new DefaultStreamCreator("Standard err", "Standard err")); //$NON-NLS-1$ //$NON-NLS-2$
+            addHandlerCreator(new DefaultStreamCreator(DefaultStreamHandler.STDERR, "Standard err")); //$NON-NLS-1$
         }
         {
-            Handler console = new DefaultStreamHandler("Console", "Console"); //$NON-NLS-1$ //$NON-NLS-2$
+            Handler console = new DefaultStreamHandler(DefaultStreamHandler.CONSOLE, "Console"); //$NON-NLS-1$
             try { console.setLevel(Level.ALL); } catch (Exception e) {};
             addHandler(console);
-            addHandlerCreator(new DefaultStreamCreator("Console", "Console")); //$NON-NLS-1$ //$NON-NLS-2$
+            addHandlerCreator(new DefaultStreamCreator(DefaultStreamHandler.CONSOLE, "Console")); //$NON-NLS-1$
         }
         {
             Handler fileHandler = new ConfigurableFileHandler();

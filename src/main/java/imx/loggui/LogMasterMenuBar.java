@@ -47,7 +47,7 @@ public final class LogMasterMenuBar extends JMenuBar {
                 try {
                     LogMaster.getLogMaster().load(in);
                     if (frame != null)
-                        frame.setTitle("LogGui - " + getFile().getName()); //$NON-NLS-1$
+                        frame.setTitle(LogMaster.NAME + " - " + getFile().getName()); //$NON-NLS-1$
                 } catch (Exception e){
                     // FileMenuHandler shows the error and keeps the current file and the history
                     throw new RuntimeException(e);
@@ -57,7 +57,7 @@ public final class LogMasterMenuBar extends JMenuBar {
                 try {
                     LogMaster.getLogMaster().save(out);
                     if (frame != null)
-                        frame.setTitle("LogGui - " + getFile().getName()); //$NON-NLS-1$
+                        frame.setTitle(LogMaster.NAME + " - " + getFile().getName()); //$NON-NLS-1$
                 } catch (Exception e){
                     Util.reportError("Error while saving configuration", e);
                 }
@@ -156,7 +156,7 @@ public final class LogMasterMenuBar extends JMenuBar {
             new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 JOptionPane.showConfirmDialog(null, new InforMatrixPanel(),
-                    "LogGui", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE); //$NON-NLS-1$
+                    LogMaster.NAME, JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE);
             }
          })
          );
